@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.nio.file.FileAlreadyExistsException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -29,5 +30,23 @@ public class PythonScriptManagerTest {
         Path root = tmp.getRoot().toPath();
         assertFalse(PythonScriptManager.checkScriptExists(root.resolve("none.py")));
         assertFalse(PythonScriptManager.checkScriptExists(Files.createDirectory(root.resolve("dir.py"))));
+    }
+
+    @Test
+    public void scriptAsksTinyllamaAndNeedsBothArguments() throws Exception {
+        Path script = tmp.getRoot().toPath().resolve("ask.py");
+        PythonScriptManager.ensurePythonScriptExists(script);
+        Process asked = run(script, "--version", "1.20.1", "--prompt", "How do I craft a torch?");
+        String reply = new String(asked.getInputStream().readAllBytes());
+        assertEquals(0, asked.waitFor());
+        assertTrue(reply, reply.contains("tinyllama") && reply.contains("Minecraft 1.20.1") && reply.contains("How do I craft a torch?"));
+        assertEquals(2, run(script, "--version", "1.20.1").waitFor());
+    }
+
+    private static Process run(Path script, String... args) throws Exception {
+        ProcessBuilder python = new ProcessBuilder("python3", script.toString()).redirectErrorStream(true);
+        python.command().addAll(List.of(args));
+        python.environment().put("PYTHONPATH", Path.of("stubs").toAbsolutePath().toString());
+        return python.start();
     }
 }
